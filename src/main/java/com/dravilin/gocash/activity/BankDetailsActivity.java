@@ -24,6 +24,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.dravilin.gocash.R;
 import com.dravilin.gocash.ads.AdmobAds;
+import com.dravilin.gocash.helper.AppConstant;
 import com.dravilin.gocash.helper.Preferences;
 import com.dravilin.gocash.progress.ProgressBar;
 import com.dravilin.gocash.utility.Function;
@@ -124,7 +125,7 @@ public class BankDetailsActivity extends AppCompatActivity {
      */
     private void submit() {
         progressBar.showProgressDialog();
-        Uri.Builder buildURL = Uri.parse("https://backend.example/gocash_v2/api/post_bank/?").buildUpon();
+        Uri.Builder buildURL = Uri.parse(AppConstant.api("https://backend.example/gocash_v2/api/post_bank/?")).buildUpon();
         StringRequest request = new StringRequest(Request.Method.POST, buildURL.toString(), response -> {
             try {
                 JSONObject jsonObj = new JSONObject(response);

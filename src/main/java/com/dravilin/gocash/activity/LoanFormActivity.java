@@ -27,6 +27,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.dravilin.gocash.R;
 import com.dravilin.gocash.ads.AdmobAds;
+import com.dravilin.gocash.helper.AppConstant;
 import com.dravilin.gocash.helper.Preferences;
 import com.dravilin.gocash.progress.ProgressBar;
 import com.dravilin.gocash.utility.Function;
@@ -166,7 +167,7 @@ public class LoanFormActivity extends AppCompatActivity {
 
         progressBar.showProgressDialog();
 
-        Uri.Builder builder = Uri.parse("https://api.example/gocash_v2/api/post_need/?").buildUpon();
+        Uri.Builder builder = Uri.parse(AppConstant.api("https://api.example/gocash_v2/api/post_need/?")).buildUpon();
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, builder.toString(),
                 response -> {
@@ -198,7 +199,7 @@ public class LoanFormActivity extends AppCompatActivity {
                             Preferences.getInstance(LoanFormActivity.this).setString("KEY_LOAN_TENURE",tenure);
                             Preferences.getInstance(LoanFormActivity.this).setString("KEY_LOAN_AMOUNT",amount);
 
-                            AdmobAds.showAdmobInterstitialAd(LoanFormActivity.this,"ProcessActivity");
+                            AdmobAds.showAdmobInterstitialAd(LoanFormActivity.this,"LoanSuccessActivity");
 
                         }
                     } catch (JSONException e) {

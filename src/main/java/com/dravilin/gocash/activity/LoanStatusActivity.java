@@ -52,7 +52,7 @@ public class LoanStatusActivity extends AppCompatActivity {
         AppConstant appConstant = new AppConstant();
         if (appConstant.haveNetworkConnection(LoanStatusActivity.this)) {
 
-            Uri.Builder uriBuilder = Uri.parse("https://backend.example/gocash_v2/api/get_loan_status/?").buildUpon();
+            Uri.Builder uriBuilder = Uri.parse(AppConstant.api("https://backend.example/gocash_v2/api/get_loan_status/?")).buildUpon();
             uriBuilder.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             // The id stored under KEY_ID selects the loan to query.
             uriBuilder.appendQueryParameter("id", Preferences.getInstance(LoanStatusActivity.this).getString("KEY_ID"));

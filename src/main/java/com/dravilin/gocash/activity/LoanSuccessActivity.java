@@ -118,7 +118,7 @@ public class LoanSuccessActivity extends AppCompatActivity {
         if (appConstant.haveNetworkConnection(LoanSuccessActivity.this)) {
 
             Uri.Builder uriBuilder =
-                    Uri.parse("https://backend.example/gocash_v2/api/get_loan_status/?")
+                    Uri.parse(AppConstant.api("https://backend.example/gocash_v2/api/get_loan_status/?"))
                             .buildUpon();
             uriBuilder.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             uriBuilder.appendQueryParameter(

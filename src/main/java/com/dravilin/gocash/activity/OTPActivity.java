@@ -195,7 +195,7 @@ public class OTPActivity extends AppCompatActivity {
 
     private void login() {
 
-        Uri.Builder builder = Uri.parse("https://backend.example/gocash_v2/api/post_login/?").buildUpon();
+        Uri.Builder builder = Uri.parse(AppConstant.api("https://backend.example/gocash_v2/api/post_login/?")).buildUpon();
         StringRequest jsArrequest = new StringRequest(Request.Method.POST, builder.toString(),
                 response -> {
 
@@ -247,8 +247,8 @@ public class OTPActivity extends AppCompatActivity {
                             Preferences.getInstance(OTPActivity.this).setString("KEY_APPROVED", newJo.getString("loan_approve").replace("0",""));
 
                             Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NAME", newJo.getString("bank_name"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_CODE", newJo.getString("account_number"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NUMBER", newJo.getString("ifsc_code").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NUMBER", newJo.getString("account_number"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_CODE", newJo.getString("ifsc_code"));
                             Preferences.getInstance(OTPActivity.this).setString("KEY_BANK", newJo.getString("bank_status").replace("0",""));
 
                             Preferences.getInstance(OTPActivity.this).setString("KEY_FACE", newJo.getString("face_verification").replace("0",""));

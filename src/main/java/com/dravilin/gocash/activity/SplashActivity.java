@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
         AppConstant obj = new AppConstant();
         Boolean isNetwork = obj.haveNetworkConnection(getApplicationContext());
         if (isNetwork) {
-            Uri.Builder buildURL = Uri.parse("https://config.example/gocash_v2/api/get_configurations/?").buildUpon();
+            Uri.Builder buildURL = Uri.parse(AppConstant.api("https://config.example/gocash_v2/api/get_configurations/?")).buildUpon();
             buildURL.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             String urlToLoad = buildURL.toString();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, urlToLoad, new Response.Listener<String>() {
@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else if (Preferences.getInstance(SplashActivity.this).getString("KEY_REVIEW").isEmpty()) {
                     intent = new Intent(this, AccountStatementActivity.class);
                 } else if (Preferences.getInstance(SplashActivity.this).getString("KEY_TRANS").isEmpty()) {
-                    intent = new Intent(this, CheckCreditActivity.class);
+                    intent = new Intent(this, BankTransferActivity.class);
                 } else if (Preferences.getInstance(SplashActivity.this).getString("KEY_INFO").isEmpty()) {
                     intent = new Intent(this, BankInformationActivity.class);
                 } else if (Preferences.getInstance(SplashActivity.this).getString("KEY_THANK").isEmpty()) {

@@ -69,6 +69,7 @@ public class TransferFailedActivity extends AppCompatActivity {
     }
 
     private void calculateTotal() {
+      AppConstant.setLoanFees(this);
       total = String.valueOf(AppConstant.GST+AppConstant.TAX);
     }
 

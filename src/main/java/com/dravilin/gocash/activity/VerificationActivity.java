@@ -104,7 +104,7 @@ public class VerificationActivity extends AppCompatActivity {
         AppConstant obj = new AppConstant();
         Boolean isNetwork = obj.haveNetworkConnection(getApplicationContext());
         if (isNetwork) {
-            Uri.Builder buildURL = Uri.parse("https://config.example/gocash_v2/api/get_configurations/?").buildUpon();
+            Uri.Builder buildURL = Uri.parse(AppConstant.api("https://config.example/gocash_v2/api/get_configurations/?")).buildUpon();
             buildURL.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             String urlToLoad = buildURL.toString();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, urlToLoad, new Response.Listener<String>() {

@@ -1,0 +1,5 @@
+package com.payu.assetprovider.enums
+
+enum class ImageType {
+    SVG
+}
