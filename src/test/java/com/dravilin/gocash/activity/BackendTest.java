@@ -22,7 +22,6 @@ import com.dravilin.gocash.helper.AppConstant;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
 
-    @After
-    public void restoreSettings() {
-        BACKEND.settings.setProperty("maintenance_mode", "0");
-        BACKEND.settings.setProperty("is_blog", "0");
-    }
-
-    private SplashActivity loadedSplash() {
+    private SplashActivity loadedSplash(String maintenanceMode, String isBlog) {
+        BACKEND.settings.setProperty("maintenance_mode", maintenanceMode);
+        BACKEND.settings.setProperty("is_blog", isBlog);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> splash.isLoad);
         return splash;
@@ -46,7 +41,7 @@ public class BackendTest {
 
     @Test
     public void splashLoadsTheConfigurationAndRoutes() {
-        SplashActivity splash = loadedSplash();
+        SplashActivity splash = loadedSplash("0", "0");
         assertEquals("Let’s Go", splash.goBt.getText().toString());
         assertEquals(true, splash.goBt.isEnabled());
         assertEquals(250, AppConstant.GST_3);
@@ -66,12 +61,10 @@ public class BackendTest {
         splash.goBt.performClick();
         assertEquals("BankTransferActivity", awaitNextScreen());
 
-        BACKEND.settings.setProperty("is_blog", "1");
-        loadedSplash().goBt.performClick();
+        loadedSplash("0", "1").goBt.performClick();
         assertEquals("BlogActivity", awaitNextScreen());
 
-        BACKEND.settings.setProperty("maintenance_mode", "1");
-        loadedSplash().goBt.performClick();
+        loadedSplash("1", "0").goBt.performClick();
         assertEquals("App is under maintenance. Try again later...", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
