@@ -114,10 +114,14 @@ public class BackendTest {
 
     @Test
     public void bankDetailsSavesAndGoesOnToTheAccountStatement() throws Exception {
-        newUser();
-        setPrefs("KEY_BANK", "1", "KEY_BANK_NAME", "Demo Bank", "KEY_BANK_NUMBER", "1234567890", "KEY_BANK_CODE", "SBIN0001234");
+        setPrefs("KEY_ID", "unknown", "KEY_BANK", "1", "KEY_BANK_NAME", "Demo Bank", "KEY_BANK_NUMBER", "1234567890", "KEY_BANK_CODE", "SBIN0001234");
         BankDetailsActivity bank = Robolectric.buildActivity(BankDetailsActivity.class).setup().get();
         assertEquals("1234567890", bank.numberEt.getText().toString());
+        bank.submitTv.performClick();
+        waitFor(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(nextStarted());
+
+        newUser();
         bank.submitTv.performClick();
         assertEquals("AccountStatementActivity", awaitNextScreen());
         assertEquals("1", prefs().getString("KEY_ACCOUNT"));
@@ -149,14 +153,13 @@ public class BackendTest {
     @Test
     public void loanStatusAndSuccessFollowTheLoanRequest() throws Exception {
         String id = newUser();
+        Robolectric.buildActivity(LoanStatusActivity.class).setup();
         LoanSuccessActivity success = Robolectric.buildActivity(LoanSuccessActivity.class).setup().get();
         TextView status = success.findViewById(R.id.statusTv);
-        waitFor(() -> status.length() > 0);
+        long replied = System.currentTimeMillis() + 300;
+        waitFor(() -> status.length() > 0 && System.currentTimeMillis() > replied);
         assertEquals("Pending Approval", status.getText().toString());
         assertEquals(View.GONE, success.findViewById(R.id.transferLl).getVisibility());
-        Robolectric.buildActivity(LoanStatusActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> true);
         assertNull(nextStarted());
 
         call("post_need", "id", id, "amount", "95000", "tenure", "3 Months");
