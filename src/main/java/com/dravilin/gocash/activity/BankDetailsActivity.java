@@ -106,8 +106,8 @@ public class BankDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Prefills the form only when KEY_BANK is "1", which BankInfoActivity sets after a successful
-     * save. This also runs from onResume, so saved values overwrite unsaved typing when the screen
+     * Prefills the form only when KEY_BANK is "1", which BankInfoActivity and this screen set after
+     * a successful save. This also runs from onResume, so saved values overwrite unsaved typing when the screen
      * comes back.
      */
     private void initPreference() {
@@ -142,6 +142,7 @@ public class BankDetailsActivity extends AppCompatActivity {
                     Preferences.getInstance(BankDetailsActivity.this).setString("KEY_BANK_NUMBER", numberEt.getText().toString().trim());
                     Preferences.getInstance(BankDetailsActivity.this).setString("KEY_BANK_CODE", codeEt.getText().toString().trim());
                     Preferences.getInstance(BankDetailsActivity.this).setString("KEY_ACCOUNT", "1");
+                    Preferences.getInstance(BankDetailsActivity.this).setString("KEY_BANK", "1");
                     Function.showToast(BankDetailsActivity.this, msg);
                     AdmobAds.showAdmobInterstitialAd(this, "AccountStatementActivity");
                 }

@@ -16,6 +16,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.dravilin.gocash.R;
 import com.dravilin.gocash.ads.AdmobAds;
+import com.dravilin.gocash.utility.Function;
 
 /**
  * Computes a monthly instalment from a loan amount, a yearly rate in percent and a tenure in
@@ -36,7 +37,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
         setContentView(R.layout.activity_emicalculator);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).
                 setAppearanceLightStatusBars(true);
-        // The root view is padded for the status bar only. The scroll view below takes all the
+        // The root view is padded for the status bar only. The scroll view below takes the other
         // system bar insets.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
@@ -47,7 +48,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.scrollView), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setBackgroundColor(ContextCompat.getColor(EMICalculatorActivity.this,R.color.colorAccentSecondary));
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
             return insets;
         });
 
@@ -85,20 +86,26 @@ public class EMICalculatorActivity extends AppCompatActivity {
                 return;
             }
 
-            // Only emptiness is checked above, so text that does not parse as a number throws
-            // here.
-            float p = Float.parseFloat(loanSt);
-            float r0 = Float.parseFloat(rateSt);
+            // Only emptiness is checked above, so text that does not parse as a number (a lone
+            // decimal point, or years with a fraction) is refused here.
+            float p, r;
+            int t;
+            try {
+                p = Float.parseFloat(loanSt);
+                float r0 = Float.parseFloat(rateSt);
 
-            // This turns the yearly percent into a monthly fraction, e.g. 12 becomes 0.01. A rate
-            // of 0 makes the formula below 0/0, and math turns that NaN into 0.
-            float r = r0 / 12 / 100;
+                // This turns the yearly percent into a monthly fraction, e.g. 12 becomes 0.01.
+                r = r0 / 12 / 100;
 
-            int t = Integer.parseInt(tenureSt) * 12;
+                t = Integer.parseInt(tenureSt) * 12;
+            } catch (NumberFormatException e) {
+                Function.showToast(EMICalculatorActivity.this, "Enter valid numbers");
+                return;
+            }
 
             // Example: 100000 at 12% for 1 year gives t=12 and an emi of about 8884.88, which is
-            // shown as 8885.
-            double emi = (p * r * Math.pow(1 + r, t))/(Math.pow(1 + r, t) - 1);
+            // shown as 8885. A rate of 0 would make the formula 0/0, so the amount is split evenly.
+            double emi = r == 0 ? p / t : (p * r * Math.pow(1 + r, t))/(Math.pow(1 + r, t) - 1);
 
             emiTv.setText(""+EMICalculatorActivity.math(emi));
 

@@ -128,14 +128,14 @@ public class LoanFormActivity extends AppCompatActivity {
             // The spinner's selected text is sent and stored as the tenure as-is.
             String tenure=tenureSp.getSelectedItem().toString();
 
-            // The accepted range is 25000 to 500000 inclusive. Non-numeric text, or a value beyond
-            // int range, throws in parseInt.
+            // The accepted range is 25000 to 500000 inclusive. The range is checked as a double, so
+            // a value beyond int range is refused; non-numeric text throws in parseDouble.
             if (amount.length()==0){
                 Function.showToast(LoanFormActivity.this,"Enter loan amount you need");
             }
-            else if (Integer.parseInt(amount)<25000){
+            else if (Double.parseDouble(amount)<25000){
                 Function.showToast(LoanFormActivity.this,"Loan amount must be more than ₹25000");
-            }else if (Integer.parseInt(amount)>500000){
+            }else if (Double.parseDouble(amount)>500000){
                 Function.showToast(LoanFormActivity.this,"Loan amount must be less than ₹500000");
             }else{
 
@@ -161,7 +161,7 @@ public class LoanFormActivity extends AppCompatActivity {
     }
     /**
      * Expects a body shaped like {"result":[{"success":..,"msg":..}]}. Missing keys throw and are
-     * caught below, which hides the dialog without a message.
+     * caught below, which hides the dialog and shows the error.
      */
     private void submit(final String amount, final String tenure){
 
@@ -205,6 +205,7 @@ public class LoanFormActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         progressBar.hideProgressDialog();
+                        Function.showToast(LoanFormActivity.this, "" + e.getMessage());
                     }
 
                 },

@@ -75,12 +75,12 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        // The scroll view takes the full system-bar insets, including the navigation bar at the
-        // bottom.
+        // The scroll view takes the other system-bar insets, including the navigation bar at the
+        // bottom; the root already holds the status-bar inset.
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.scrollView), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setBackgroundColor(ContextCompat.getColor(this,R.color.colorAccentSecondary));
-            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
             return insets;
         });
 

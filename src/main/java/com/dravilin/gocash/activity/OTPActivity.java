@@ -63,6 +63,8 @@ public class OTPActivity extends AppCompatActivity {
     String codeSt, randomCodeSt;
 
     public int counter = 60;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private CountDownTimer countDownTimer;
 
     private FirebaseAuth mAuth;
     private String verificationId;
@@ -158,8 +160,9 @@ public class OTPActivity extends AppCompatActivity {
 
         noteTv.setVisibility(View.VISIBLE);
         timerTv.setVisibility(View.VISIBLE);
+        timerTv.setEnabled(false);
         Toast.makeText(OTPActivity.this, "OTP send successfully!", Toast.LENGTH_LONG).show();
-        new CountDownTimer(60 * 1000, 1000){
+        countDownTimer = new CountDownTimer(60 * 1000, 1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -176,7 +179,7 @@ public class OTPActivity extends AppCompatActivity {
         }.start();
 
         // Local OTP mode: the generated code is filled in and submitted after 10 seconds
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pinView.setText(randomCodeSt);
@@ -328,6 +331,7 @@ public class OTPActivity extends AppCompatActivity {
                         e.printStackTrace();
 
                         progressBar.hideProgressDialog();
+                        Function.showToast(OTPActivity.this, "" + e.getMessage());
                     }
 
 
@@ -397,7 +401,7 @@ public class OTPActivity extends AppCompatActivity {
             timerTv.setVisibility(View.VISIBLE);
             Toast.makeText(OTPActivity.this, "OTP send successfully!", Toast.LENGTH_LONG).show();
 
-            new CountDownTimer(60 * 1000, 1000){
+            countDownTimer = new CountDownTimer(60 * 1000, 1000){
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -445,6 +449,7 @@ public class OTPActivity extends AppCompatActivity {
         String number = Preferences.getInstance(OTPActivity.this).getString("KEY_COUNTRY_CODE")
                 + Preferences.getInstance(OTPActivity.this).getString("KEY_MOBILE");
 
+        timerTv.setEnabled(false);
         PhoneAuthOptions options = PhoneAuthOptions.newBuilder(mAuth)
                 .setPhoneNumber(number)
                 .setTimeout(60L, TimeUnit.SECONDS)
@@ -493,6 +498,15 @@ public class OTPActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

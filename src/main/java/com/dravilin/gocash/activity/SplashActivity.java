@@ -67,6 +67,9 @@ public class SplashActivity extends AppCompatActivity {
         goBt.setOnClickListener(v -> {
             if (isLoad){startMainActivity();}else{
                 Toast.makeText(this, "Please wait a seconds...", Toast.LENGTH_SHORT).show();
+                goBt.setEnabled(false);
+                goBt.setText("Loading...");
+                getAppConfiguration();
             }
         });
 
@@ -98,9 +101,6 @@ public class SplashActivity extends AppCompatActivity {
                         JSONArray locArr = resObj.getJSONArray("result");
                         JSONObject result = locArr.getJSONObject(0);
                         if (result.getString("success").equals("1")) {
-                            isLoad = true;
-                            goBt.setEnabled(true);
-                            goBt.setText("Let’s Go");
                             AppConstant.GST_0 = result.getInt("gst_0");
                             AppConstant.TAX_0 = result.getInt("tax_0");
 
@@ -156,12 +156,14 @@ public class SplashActivity extends AppCompatActivity {
                             AppConstant.BANK_QR = "https://qr-host.example/" + result.getString("bank_qr");
 
                             AppConstant.WHATSAPP_KEY = result.getString("whatsapp");
-
+                            isLoad = true;
+                            goBt.setEnabled(true);
+                            goBt.setText("Let’s Go");
 
                         }
 
                     } catch (JSONException e) {
-                        Toast.makeText(SplashActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        showRetry("" + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -169,6 +171,7 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    showRetry("Unable to load. Tap Retry to try again");
                 }
             }) {
 
@@ -185,7 +188,15 @@ public class SplashActivity extends AppCompatActivity {
             stringRequest.setShouldCache(false);
 
             MySingleton.getInstance(getApplicationContext()).addToRequestque(stringRequest);
+        } else {
+            showRetry("No internet connection");
         }
+    }
+
+    private void showRetry(String message) {
+        Toast.makeText(SplashActivity.this, message, Toast.LENGTH_SHORT).show();
+        goBt.setEnabled(true);
+        goBt.setText("Retry");
     }
 
     private void startMainActivity() {

@@ -41,6 +41,7 @@ public class VerificationActivity extends AppCompatActivity {
     int hoursToGo = 0;
     int minutesToGo = 0;
     int secondsToGo = 3600;
+    CountDownTimer cdt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class VerificationActivity extends AppCompatActivity {
 
         getAppConfiguration();
 
-        CountDownTimer cdt = new CountDownTimer(5000, 1000) {
+        cdt = new CountDownTimer(5000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -90,6 +91,12 @@ public class VerificationActivity extends AppCompatActivity {
 
         cdt.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        cdt.cancel();
+        super.onDestroy();
     }
 
     private void setTransparentStatusBarOnly(Activity activity) {

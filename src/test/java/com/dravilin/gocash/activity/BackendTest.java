@@ -13,6 +13,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,12 +22,14 @@ import android.widget.TextView;
 import com.dravilin.gocash.R;
 import com.dravilin.gocash.helper.AppConstant;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,32 @@ public class BackendTest {
         loadedSplash("1", "0").goBt.performClick();
         assertEquals("App is under maintenance. Try again later...", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void splashOffersARetryWhenTheConfigurationCannotLoad() throws Exception {
+        String api = System.getProperty("gocash.api");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("gocash.api", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.goBt.isEnabled());
+        System.setProperty("gocash.api", api);
+        assertEquals("Retry", splash.goBt.getText().toString());
+        assertEquals("Unable to load. Tap Retry to try again", ShadowToast.getTextOfLatestToast());
+        splash.goBt.performClick();
+        waitFor(() -> splash.isLoad);
+        assertEquals("Let’s Go", splash.goBt.getText().toString());
+
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity offline = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals("Retry", offline.goBt.getText().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        offline.goBt.performClick();
+        waitFor(() -> offline.isLoad);
     }
 
     @Test
@@ -137,6 +167,9 @@ public class BackendTest {
         form.submitTv.performClick();
         assertEquals("Loan amount must be more than ₹25000", ShadowToast.getTextOfLatestToast());
         form.amountEt.setText("500001");
+        form.submitTv.performClick();
+        assertEquals("Loan amount must be less than ₹500000", ShadowToast.getTextOfLatestToast());
+        form.amountEt.setText("99999999999");
         form.submitTv.performClick();
         assertEquals("Loan amount must be less than ₹500000", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());

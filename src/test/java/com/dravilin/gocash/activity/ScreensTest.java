@@ -51,6 +51,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void emiCalculatorSplitsAZeroRateLoanAndRefusesTextThatIsNoNumber() {
+        EMICalculatorActivity emi = Robolectric.buildActivity(EMICalculatorActivity.class).setup().get();
+        emi.amountEt.setText("12000");
+        emi.interestEt.setText("0");
+        emi.yearsEt.setText("1");
+        emi.calculateTv.performClick();
+        assertEquals("1000", emi.emiTv.getText().toString());
+        assertEquals("0", emi.interestTv.getText().toString());
+        assertEquals("12000", emi.totalTv.getText().toString());
+
+        emi.yearsEt.setText("1.5");
+        emi.calculateTv.performClick();
+        assertEquals("Enter valid numbers", ShadowToast.getTextOfLatestToast());
+        assertEquals("1000", emi.emiTv.getText().toString());
+    }
+
+    @Test
     public void loanGuideCountsNotesAndTheirTotal() {
         LoanGuideActivity guide = Robolectric.buildActivity(LoanGuideActivity.class).setup().get();
         guide.fiveHundredEt.setText("3");
