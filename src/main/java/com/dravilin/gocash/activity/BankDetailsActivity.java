@@ -107,8 +107,8 @@ public class BankDetailsActivity extends AppCompatActivity {
 
     /**
      * Prefills the form only when KEY_BANK is "1", which BankInfoActivity and this screen set after
-     * a successful save. This also runs from onResume, so saved values overwrite unsaved typing when the screen
-     * comes back.
+     * a successful save. This also runs from onResume, so saved values overwrite unsaved typing
+     * when the screen comes back.
      */
     private void initPreference() {
         if (Preferences.getInstance(this).getString("KEY_BANK").equals("1")) {
