@@ -52,14 +52,14 @@ public class EMICalculatorActivity extends AppCompatActivity {
             return insets;
         });
 
-        backIv=(ImageView)findViewById(R.id.backIv);
-        amountEt=(EditText)findViewById(R.id.amountEt);
-        interestEt=(EditText)findViewById(R.id.interestEt);
-        yearsEt=(EditText)findViewById(R.id.yearsEt);
-        emiTv=(TextView)findViewById(R.id.emiTv);
-        interestTv=(TextView)findViewById(R.id.interestTv);
-        totalTv=(TextView)findViewById(R.id.totalTv);
-        calculateTv=(TextView)findViewById(R.id.calculateTv);
+        backIv=findViewById(R.id.backIv);
+        amountEt=findViewById(R.id.amountEt);
+        interestEt=findViewById(R.id.interestEt);
+        yearsEt=findViewById(R.id.yearsEt);
+        emiTv=findViewById(R.id.emiTv);
+        interestTv=findViewById(R.id.interestTv);
+        totalTv=findViewById(R.id.totalTv);
+        calculateTv=findViewById(R.id.calculateTv);
 
         AdmobAds.loadAdmobInterstitialAd(EMICalculatorActivity.this);
 

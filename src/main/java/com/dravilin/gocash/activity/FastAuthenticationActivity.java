@@ -34,14 +34,14 @@ public class FastAuthenticationActivity extends AppCompatActivity {
             return insets;
         });
 
-        backIv=(ImageView)findViewById(R.id.backIv);
-        nextBt=(LinearLayout) findViewById(R.id.nextBt);
-        basicAuthIv=(ImageView)findViewById(R.id.basicAuthIv);
-        identityAuthIv=(ImageView)findViewById(R.id.identityAuthIv);
-        bankAuthIv=(ImageView)findViewById(R.id.bankAuthIv);
-        basicBt=(LinearLayout)findViewById(R.id.basicBt);
-        identityBt=(LinearLayout)findViewById(R.id.identityBt);
-        bankBt=(LinearLayout)findViewById(R.id.bankBt);
+        backIv=findViewById(R.id.backIv);
+        nextBt=findViewById(R.id.nextBt);
+        basicAuthIv=findViewById(R.id.basicAuthIv);
+        identityAuthIv=findViewById(R.id.identityAuthIv);
+        bankAuthIv=findViewById(R.id.bankAuthIv);
+        basicBt=findViewById(R.id.basicBt);
+        identityBt=findViewById(R.id.identityBt);
+        bankBt=findViewById(R.id.bankBt);
 
         // A step counts as done when its preference is "1". Each check calls equals on the stored
         // value, so getString must not return null here. Icons and the selected state are set only

@@ -42,10 +42,10 @@ public class LoanApprovedActivity extends AppCompatActivity {
 
         AdmobAds.loadAdmobInterstitialAd(LoanApprovedActivity.this);
 
-        interestTv=(TextView)findViewById(R.id.interestTv);
-        amountTv=(TextView)findViewById(R.id.amountTv);
-        tenureTv=(TextView)findViewById(R.id.tenureTv);
-        totalTv=(TextView)findViewById(R.id.totalTv);
+        interestTv=findViewById(R.id.interestTv);
+        amountTv=findViewById(R.id.amountTv);
+        tenureTv=findViewById(R.id.tenureTv);
+        totalTv=findViewById(R.id.totalTv);
 
         tenureTv.setText(Preferences.getInstance(LoanApprovedActivity.this).getString("KEY_LOAN_TENURE"));
         amountTv.setText("₹"+Preferences.getInstance(LoanApprovedActivity.this).getString("KEY_LOAN_AMOUNT"));
@@ -53,7 +53,7 @@ public class LoanApprovedActivity extends AppCompatActivity {
         totalTv.setText("₹"+Preferences.getInstance(LoanApprovedActivity.this).getString("KEY_LOAN_AMOUNT"));
 
 
-        nextTv=(TextView)findViewById(R.id.nextTv);
+        nextTv=findViewById(R.id.nextTv);
         nextTv.setOnClickListener(view -> {
             // The status flag is stored before leaving. The clear-task flags then empty the back
             // stack, so back cannot return to this screen.

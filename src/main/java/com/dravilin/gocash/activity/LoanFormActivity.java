@@ -86,12 +86,12 @@ public class LoanFormActivity extends AppCompatActivity {
         AdmobAds.loadAdmobBannerAd(LoanFormActivity.this);
         AdmobAds.loadAdmobInterstitialAd(LoanFormActivity.this);
 
-        backIv=(ImageView)findViewById(R.id.backIv);
-        amountEt=(EditText)findViewById(R.id.amountEt);
-        tenureEt=(EditText)findViewById(R.id.tenureEt);
-        tenureSp=(Spinner)findViewById(R.id.tenureSp);
-        submitTv=(TextView)findViewById(R.id.submitTv);
-        seekBar=(AppCompatSeekBar)findViewById(R.id.seekBar);
+        backIv=findViewById(R.id.backIv);
+        amountEt=findViewById(R.id.amountEt);
+        tenureEt=findViewById(R.id.tenureEt);
+        tenureSp=findViewById(R.id.tenureSp);
+        submitTv=findViewById(R.id.submitTv);
+        seekBar=findViewById(R.id.seekBar);
 
         currentValue = seekBar.getProgress();
 

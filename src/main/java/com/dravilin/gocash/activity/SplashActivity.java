@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         // Initialize Firebase
         FirebaseApp.initializeApp(this);
         isLoad = false;
-        goBt = (TextView)findViewById(R.id.goBt);
+        goBt = findViewById(R.id.goBt);
         goBt.setEnabled(false);
         goBt.setText("Loading...");
         getAppConfiguration();
