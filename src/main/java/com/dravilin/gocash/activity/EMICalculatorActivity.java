@@ -20,7 +20,7 @@ import com.dravilin.gocash.utility.Function;
 
 /**
  * Computes a monthly instalment from a loan amount, a yearly rate in percent and a tenure in
- * years. All three results are shown as whole numbers through math.
+ * years. All three results are shown as whole numbers through roundHalfDown.
  */
 public class EMICalculatorActivity extends AppCompatActivity {
 
@@ -107,17 +107,17 @@ public class EMICalculatorActivity extends AppCompatActivity {
             // shown as 8885. A rate of 0 would make the formula 0/0, so the amount is split evenly.
             double emi = r == 0 ? p / t : (p * r * Math.pow(1 + r, t))/(Math.pow(1 + r, t) - 1);
 
-            emiTv.setText(""+EMICalculatorActivity.math(emi));
+            emiTv.setText(""+EMICalculatorActivity.roundHalfDown(emi));
 
             // Interest and total use the unrounded emi. So the shown total (106619 in the example)
             // can differ from the shown emi times t (106620).
             double i = (emi*t)-p;
 
-            interestTv.setText(""+EMICalculatorActivity.math(i));
+            interestTv.setText(""+EMICalculatorActivity.roundHalfDown(i));
 
             double total=emi*t;
 
-            totalTv.setText(""+EMICalculatorActivity.math(total));
+            totalTv.setText(""+EMICalculatorActivity.roundHalfDown(total));
 
         });
 
@@ -128,7 +128,7 @@ public class EMICalculatorActivity extends AppCompatActivity {
      * For non-negative values this rounds to the nearest int, except that an exact .5 rounds down:
      * 2.5 gives 2, 2.6 gives 3 and 2.4 gives 2. Values beyond int range are clamped by the cast.
      */
-    public static int math(double f){
+    public static int roundHalfDown(double f){
         int c=(int)(f+0.5);
         double n=f+0.5;
         double d= (n-c) %2;
