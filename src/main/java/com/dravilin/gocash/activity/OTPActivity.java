@@ -199,7 +199,7 @@ public class OTPActivity extends AppCompatActivity {
     private void login() {
 
         Uri.Builder builder = Uri.parse(AppConstant.api("https://backend.example/gocash_v2/api/post_login/?")).buildUpon();
-        StringRequest jsArrequest = new StringRequest(Request.Method.POST, builder.toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, builder.toString(),
                 response -> {
 
                     try {
@@ -225,39 +225,37 @@ public class OTPActivity extends AppCompatActivity {
 
                             Toast.makeText(OTPActivity.this, "" + messageStr, Toast.LENGTH_SHORT).show();
 
-                            JSONObject newJo = jsonArray.getJSONObject(0);
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_ID", jo.getString("id"));
 
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_ID", newJo.getString("id"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_NAME", jo.getString("name"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_EMAIl", jo.getString("email"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_EDUCATION", jo.getString("education"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_EMPLOYMENT", jo.getString("employment"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_INCOME", jo.getString("income"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_ANNUAL_INCOME", jo.getString("annual_income"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BASIC", jo.getString("basic_status").replace("0",""));
 
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_NAME", newJo.getString("name"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_EMAIl", newJo.getString("email"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_EDUCATION", newJo.getString("education"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_EMPLOYMENT", newJo.getString("employment"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_INCOME", newJo.getString("income"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_ANNUAL_INCOME", newJo.getString("annual_income"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BASIC", newJo.getString("basic_status").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_PAN_NO", jo.getString("pan_no"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_GENDER", jo.getString("gender"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_DOB", jo.getString("dob"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_PINCODE", jo.getString("pincode"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_PAN", jo.getString("pan_status").replace("0",""));
 
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_PAN_NO", newJo.getString("pan_no"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_GENDER", newJo.getString("gender"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_DOB", newJo.getString("dob"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_PINCODE", newJo.getString("pincode"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_PAN", newJo.getString("pan_status").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_LOAN_AMOUNT", jo.getString("amount"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_LOAN_TENURE", jo.getString("tenure"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_NEED", jo.getString("loan_req").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_STATUS", jo.getString("loan_status").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_APPROVED", jo.getString("loan_approve").replace("0",""));
 
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_LOAN_AMOUNT", newJo.getString("amount"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_LOAN_TENURE", newJo.getString("tenure"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_NEED", newJo.getString("loan_req").replace("0",""));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_STATUS", newJo.getString("loan_status").replace("0",""));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_APPROVED", newJo.getString("loan_approve").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NAME", jo.getString("bank_name"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NUMBER", jo.getString("account_number"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_CODE", jo.getString("ifsc_code"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK", jo.getString("bank_status").replace("0",""));
 
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NAME", newJo.getString("bank_name"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_NUMBER", newJo.getString("account_number"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK_CODE", newJo.getString("ifsc_code"));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_BANK", newJo.getString("bank_status").replace("0",""));
-
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_FACE", newJo.getString("face_verification").replace("0",""));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_TRANS", newJo.getString("bank_trans").replace("0",""));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_INFO", newJo.getString("payment_status").replace("0",""));
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_THANK", newJo.getString("thank_status").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_FACE", jo.getString("face_verification").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_TRANS", jo.getString("bank_trans").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_INFO", jo.getString("payment_status").replace("0",""));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_THANK", jo.getString("thank_status").replace("0",""));
 
 
                         } else if (statusStr.equals("2")) {
@@ -266,9 +264,7 @@ public class OTPActivity extends AppCompatActivity {
 
                             Toast.makeText(OTPActivity.this, "" + messageStr, Toast.LENGTH_SHORT).show();
 
-                            JSONObject newJo = jsonArray.getJSONObject(0);
-
-                            Preferences.getInstance(OTPActivity.this).setString("KEY_ID", newJo.getString("id"));
+                            Preferences.getInstance(OTPActivity.this).setString("KEY_ID", jo.getString("id"));
                             Preferences.getInstance(OTPActivity.this).setString("KEY_IS_AUTO_LOGIN", "1");
 
                             Intent intent = new Intent(OTPActivity.this, BasicInformationActivity.class);
@@ -356,13 +352,13 @@ public class OTPActivity extends AppCompatActivity {
         };
 
         // on below line we are setting retry policy for our request.
-        jsArrequest.setRetryPolicy(new DefaultRetryPolicy(60000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        jsArrequest.setShouldCache(false);
+        stringRequest.setShouldCache(false);
 
         // at last we are adding our request to our queue.
-        MySingleton.getInstance(getApplicationContext()).addToRequestque(jsArrequest);
+        MySingleton.getInstance(getApplicationContext()).addToRequestque(stringRequest);
 
     }
 
@@ -485,13 +481,13 @@ public class OTPActivity extends AppCompatActivity {
                 });
     }
 
-    private void verifyCode(String code0) {
+    private void verifyCode(String code) {
         try {
 
             InputMethodManager imm = (InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 
-            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code0);
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, code);
             signInWithCredential(credential);
 
         } catch (Exception e) {
