@@ -135,7 +135,7 @@ public class BankDetailsActivity extends AppCompatActivity {
                 final String msg = c.getString("msg");
                 if (success.equals("0")) {
                     progressBar.hideProgressDialog();
-                    Toast.makeText(BankDetailsActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BankDetailsActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else if (success.equals("1")) {
                     progressBar.hideProgressDialog();
                     Preferences.getInstance(BankDetailsActivity.this).setString("KEY_BANK_NAME", nameEt.getText().toString().trim());

@@ -132,7 +132,7 @@ public class BankInfoActivity extends AppCompatActivity {
                 final String msg = c.getString("msg");
                 if (success.equals("0")) {
                     progressBar.hideProgressDialog();
-                    Toast.makeText(BankInfoActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BankInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                 } else if (success.equals("1")) {
                     progressBar.hideProgressDialog();
                     Preferences.getInstance(BankInfoActivity.this).setString("KEY_BANK_NAME", nameEt.getText().toString().trim());

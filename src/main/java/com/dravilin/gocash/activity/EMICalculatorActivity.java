@@ -92,10 +92,8 @@ public class EMICalculatorActivity extends AppCompatActivity {
             int t;
             try {
                 p = Float.parseFloat(loanSt);
-                float r0 = Float.parseFloat(rateSt);
-
                 // This turns the yearly percent into a monthly fraction, e.g. 12 becomes 0.01.
-                r = r0 / 12 / 100;
+                r = Float.parseFloat(rateSt) / 12 / 100;
 
                 t = Integer.parseInt(tenureSt) * 12;
             } catch (NumberFormatException e) {

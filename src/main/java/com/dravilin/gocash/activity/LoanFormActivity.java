@@ -143,9 +143,8 @@ public class LoanFormActivity extends AppCompatActivity {
                 int diff = Integer.parseInt(amount) * 5 / 100;
 
                 // Integer division truncates: 25001 gives a diff of 1250 and an approved amount of
-                // 23751. Amounts in range are exact as float, so the round leaves them unchanged,
-                // and 500000*5 still fits in an int.
-                String approve=String.valueOf(Math.round(Integer.parseInt(amount))- diff);
+                // 23751. 500000*5 still fits in an int.
+                String approve=String.valueOf(Integer.parseInt(amount)- diff);
                 submit(approve,tenure);
             }
         });
@@ -183,7 +182,7 @@ public class LoanFormActivity extends AppCompatActivity {
 
                             progressBar.hideProgressDialog();
                             //shows the message
-                            Toast.makeText(LoanFormActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(LoanFormActivity.this, msg, Toast.LENGTH_SHORT).show();
 
                         } //check if success == 1 then post successfully
                         else if (success.equals("1")) {

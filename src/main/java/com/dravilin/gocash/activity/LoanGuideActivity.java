@@ -180,7 +180,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             oneHundred = Integer.parseInt(oneHundredEt.getText().toString().trim());
             oneHundreds = oneHundred * 100;
-            oneHundredTv.setText(String.valueOf(oneHundred*100));
+            oneHundredTv.setText(String.valueOf(oneHundreds));
 
         } catch (NumberFormatException | NullPointerException e) {
             oneHundred = 0;
@@ -190,7 +190,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             fifty = Integer.parseInt(fiftyEt.getText().toString().trim());
             fiftys = fifty * 50;
-            fiftyTv.setText(String.valueOf(fifty*50));
+            fiftyTv.setText(String.valueOf(fiftys));
 
         }catch (NumberFormatException | NullPointerException e) {
             fifty = 0;
@@ -200,7 +200,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             twenty = Integer.parseInt(twentyEt.getText().toString().trim());
             twentys = twenty * 20;
-            twentyTv.setText(String.valueOf(twenty*20));
+            twentyTv.setText(String.valueOf(twentys));
 
         }catch (NumberFormatException | NullPointerException e) {
             twenty = 0;
@@ -210,7 +210,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             ten = Integer.parseInt(tenEt.getText().toString().trim());
             tens = ten * 10;
-            tenTv.setText(String.valueOf(ten*10));
+            tenTv.setText(String.valueOf(tens));
 
         }catch (NumberFormatException | NullPointerException e) {
             ten = 0;
@@ -220,7 +220,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             five = Integer.parseInt(fiveEt.getText().toString().trim());
             fives = five * 5;
-            fiveTv.setText(String.valueOf(five*5));
+            fiveTv.setText(String.valueOf(fives));
 
         }catch (NumberFormatException | NullPointerException e) {
             five = 0;
@@ -230,7 +230,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
         try {
             two = Integer.parseInt(twoEt.getText().toString().trim());
             twos = two * 2;
-            twoTv.setText(String.valueOf(two*2));
+            twoTv.setText(String.valueOf(twos));
 
         }catch (NumberFormatException | NullPointerException e) {
             two = 0;
@@ -241,7 +241,7 @@ public class LoanGuideActivity extends AppCompatActivity implements TextWatcher 
             one = Integer.parseInt(oneEt.getText().toString().trim());
             // Face value 1, so the value of this row equals the count.
             ones = one;
-            oneTv.setText(String.valueOf(one));
+            oneTv.setText(String.valueOf(ones));
 
         }catch (NumberFormatException | NullPointerException e) {
             one = 0;

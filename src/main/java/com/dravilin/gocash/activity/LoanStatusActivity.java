@@ -90,8 +90,7 @@ public class LoanStatusActivity extends AppCompatActivity {
             }, Throwable::printStackTrace) {
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
             };
             MySingleton.getInstance(LoanStatusActivity.this).addToRequestque(stringRequest);

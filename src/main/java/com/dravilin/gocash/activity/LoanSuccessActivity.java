@@ -174,8 +174,7 @@ public class LoanSuccessActivity extends AppCompatActivity {
                             Throwable::printStackTrace) {
                         @Override
                         protected Map<String, String> getParams() {
-                            Map<String, String> params = new HashMap<>();
-                            return params;
+                            return new HashMap<>();
                         }
                     };
             MySingleton.getInstance(LoanSuccessActivity.this).addToRequestque(stringRequest);

@@ -215,7 +215,7 @@ public class OTPActivity extends AppCompatActivity {
 
                             progressBar.hideProgressDialog();
 
-                            Toast.makeText(OTPActivity.this, "" + messageStr, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OTPActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 
                             return;
 
@@ -223,7 +223,7 @@ public class OTPActivity extends AppCompatActivity {
 
                             progressBar.hideProgressDialog();
 
-                            Toast.makeText(OTPActivity.this, "" + messageStr, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OTPActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 
                             Preferences.getInstance(OTPActivity.this).setString("KEY_ID", jo.getString("id"));
 
@@ -262,7 +262,7 @@ public class OTPActivity extends AppCompatActivity {
 
                             progressBar.hideProgressDialog();
 
-                            Toast.makeText(OTPActivity.this, "" + messageStr, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(OTPActivity.this, messageStr, Toast.LENGTH_SHORT).show();
 
                             Preferences.getInstance(OTPActivity.this).setString("KEY_ID", jo.getString("id"));
                             Preferences.getInstance(OTPActivity.this).setString("KEY_IS_AUTO_LOGIN", "1");

@@ -87,9 +87,8 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void getAppConfiguration() {
-        AppConstant obj = new AppConstant();
-        Boolean isNetwork = obj.haveNetworkConnection(getApplicationContext());
-        if (isNetwork) {
+        AppConstant appConstant = new AppConstant();
+        if (appConstant.haveNetworkConnection(getApplicationContext())) {
             Uri.Builder buildURL = Uri.parse(AppConstant.api("https://config.example/gocash_v2/api/get_configurations/?")).buildUpon();
             buildURL.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             String urlToLoad = buildURL.toString();
@@ -182,7 +181,7 @@ public class SplashActivity extends AppCompatActivity {
             };
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    60000 * 1,
+                    60000,
                     1,
                     1.0f));
             stringRequest.setShouldCache(false);

@@ -70,10 +70,9 @@ public class VerificationActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000) % 60;
                 int minutes = (int) ((millisUntilFinished / (1000 * 60)) % 60);
-                int hours = (int) ((millisUntilFinished / (1000 * 60 * 60)) % 24);
                 String time = String.format("%02d min %02d sec", minutes, seconds);
 
-                timerTv.setText(""+time);
+                timerTv.setText(time);
                 }
 
 
@@ -108,9 +107,8 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     private void getAppConfiguration() {
-        AppConstant obj = new AppConstant();
-        Boolean isNetwork = obj.haveNetworkConnection(getApplicationContext());
-        if (isNetwork) {
+        AppConstant appConstant = new AppConstant();
+        if (appConstant.haveNetworkConnection(getApplicationContext())) {
             Uri.Builder buildURL = Uri.parse(AppConstant.api("https://config.example/gocash_v2/api/get_configurations/?")).buildUpon();
             buildURL.appendQueryParameter("access_key", "YOUR_ACCESS_KEY");
             String urlToLoad = buildURL.toString();
@@ -196,7 +194,7 @@ public class VerificationActivity extends AppCompatActivity {
             };
 
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                    60000 * 1,
+                    60000,
                     1,
                     1.0f));
             stringRequest.setShouldCache(false);
