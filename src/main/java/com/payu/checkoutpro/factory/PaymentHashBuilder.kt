@@ -195,7 +195,6 @@ class PaymentHashBuilder(
             }.also { this["hashString"] = it.toString() }
 
             this["hashName"] = hashName
-            this["hashName"] = hashName
             addPostSalt(hashParams)
         }
 
@@ -366,13 +365,13 @@ class PaymentHashBuilder(
      * Always five entries in udf1 to udf5 order; an entry is null when the key is absent or not a
      * String.
      */
-    fun getUdfList(purpose: Map<String, Any>): List<String?> {
+    fun getUdfList(additionalParams: Map<String, Any>): List<String?> {
         return listOf(
-            purpose["udf1"] as? String,
-            purpose["udf2"] as? String,
-            purpose["udf3"] as? String,
-            purpose["udf4"] as? String,
-            purpose["udf5"] as? String
+            additionalParams["udf1"] as? String,
+            additionalParams["udf2"] as? String,
+            additionalParams["udf3"] as? String,
+            additionalParams["udf4"] as? String,
+            additionalParams["udf5"] as? String
         )
     }
 
