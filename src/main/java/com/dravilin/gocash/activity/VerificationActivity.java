@@ -117,8 +117,8 @@ public class VerificationActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     try {
                         JSONObject resObj = new JSONObject(response);
-                        JSONArray locArr = resObj.getJSONArray("result");
-                        JSONObject result = locArr.getJSONObject(0);
+                        JSONArray resultArray = resObj.getJSONArray("result");
+                        JSONObject result = resultArray.getJSONObject(0);
                         if (result.getString("success").equals("1")) {
                             AppConstant.GST_0 = result.getInt("gst_0");
                             AppConstant.TAX_0 = result.getInt("tax_0");
